@@ -647,7 +647,7 @@ class DialogUtils : DialogBaseInterface {
         // 1170 - 15 - 72 = 1083, so the view moves by (-465, -1083).
         val translate = TranslateAnimation(0f, -toXDelta.toFloat(), 0f, -toYDelta.toFloat())
         translate.duration = 1000
-        translate.fillEnabled = true
+        translate.isFillEnabled = true
         // fillAfter keeps the view at the end position until onAnimationEnd hides it, so it does
         // not jump back before disappearing.
         translate.fillAfter = true

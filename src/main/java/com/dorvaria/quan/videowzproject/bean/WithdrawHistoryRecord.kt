@@ -1,0 +1,3 @@
+package com.dorvaria.quan.videowzproject.bean
+
+data class WithdrawHistoryRecord(val cashAmount: String, val dateTimes: String, val transferFlag: String)

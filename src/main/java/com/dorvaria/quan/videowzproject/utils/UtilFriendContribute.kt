@@ -1,0 +1,5 @@
+package com.dorvaria.quan.videowzproject.utils
+
+object UtilFriendContribute {
+    val contentList: MutableList<String> = mutableListOf()
+}
