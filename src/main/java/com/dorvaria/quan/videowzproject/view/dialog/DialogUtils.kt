@@ -371,7 +371,7 @@ class DialogUtils : DialogBaseInterface {
 
             if (dialog.isShowing) {
                 if (getWasSListener()) {
-                    showDialogListener?.dialogShow(DialogEnum.DIALOG_BOX, moduleWorkEnum)
+                    showDialogListener?.dialogShow(DialogEnum.DIALOG_TAKE_MONEY, moduleWorkEnum)
                 }
             }
         }
