@@ -1,9 +1,13 @@
 // Stand-in for CheckVersionLib, which Maven Central does not serve: downloads the APK over HTTP
 // into the download path on a background thread and reports to the listeners on the main thread.
+// Once the APK is there it opens the system installer with a file Uri, which is enough for this
+// stand-in; on a device the real library, with its own file provider, takes its place.
 // Dialog, notification and service settings are kept and do nothing.
 package com.allenliu.versionchecklib.v2.builder
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
@@ -50,7 +54,7 @@ class DownloadBuilder internal constructor(private val checker: AllenVersionChec
     fun executeMission(context: Context) {
         val apk = File(downloadAPKPath, "${context.packageName}_$newestVersionCode.apk")
         if (!forceRedownload && apk.isFile) {
-            apkDownloadListener?.onDownloadSuccess(apk)
+            install(context, apk)
             return
         }
         val part = File(apk.path + ".part")
@@ -70,13 +74,22 @@ class DownloadBuilder internal constructor(private val checker: AllenVersionChec
             checker.ended(this)
             when {
                 cancelled -> part.delete()
-                done && part.renameTo(apk) -> mainHandler.post { apkDownloadListener?.onDownloadSuccess(apk) }
+                done && part.renameTo(apk) -> mainHandler.post { install(context, apk) }
                 else -> {
                     part.delete()
                     mainHandler.post { apkDownloadListener?.onDownloadFail() }
                 }
             }
         }.start()
+    }
+
+    private fun install(context: Context, apk: File) {
+        apkDownloadListener?.onDownloadSuccess(apk)
+        context.startActivity(
+            Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 
     private fun download(output: FileOutputStream): Boolean {

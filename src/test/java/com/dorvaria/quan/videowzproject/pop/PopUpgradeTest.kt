@@ -1,5 +1,7 @@
 package com.dorvaria.quan.videowzproject.pop
 
+import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.widget.ProgressBar
@@ -71,7 +73,19 @@ class PopUpgradeTest : RobolectricBase() {
         assertEquals(100, pop.contentView.findViewById<ProgressBar>(R.id.pb_progress).progress)
         assertEquals(View.VISIBLE, visibility(R.id.ll_action))
         assertEquals(View.GONE, visibility(R.id.fl_progress))
-        assertTrue(apk.contentEquals(downloadDir.listFiles()!!.single().readBytes()))
+        val file = downloadDir.listFiles()!!.single()
+        assertTrue(apk.contentEquals(file.readBytes()))
+        assertInstallerStarted(file)
+        tap(pop, R.id.flUpgrade)
+        assertEquals("立即安装", text(pop, R.id.tv_download))
+        assertInstallerStarted(file)
+    }
+
+    private fun assertInstallerStarted(file: File) = nextStarted()!!.run {
+        assertEquals(Intent.ACTION_VIEW, action)
+        assertEquals(Uri.fromFile(file), data)
+        assertEquals("application/vnd.android.package-archive", type)
+        assertTrue(flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
     @Test
