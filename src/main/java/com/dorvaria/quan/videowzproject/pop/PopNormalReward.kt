@@ -106,8 +106,8 @@ class PopNormalReward(context: Context) : PopBase(context) {
     }
 
     /**
-     * Events depend on the last shown scene. The "double_task" scene matches no branch, so it
-     * tracks nothing here.
+     * Events depend on the last shown scene. The "double_task" scene shows the double and
+     * direct-get buttons, whose clicks are tracked with the daily_task ones; its close is not.
      */
     private fun recordEvent(action: String) {
         if (interstitialScene == "daily_task"
@@ -131,7 +131,9 @@ class PopNormalReward(context: Context) : PopBase(context) {
                 UtilEvent.trackEvent("click_window_home_box_result_get", "from", eventScene)
             }
         }
-        if (interstitialScene == "daily_task") {
+        if (interstitialScene == "daily_task"
+            || (interstitialScene == "double_task" && action != "normal_close")
+        ) {
             when (action) {
                 "normal_direct_get" -> {
                     UtilEvent.trackEvent(

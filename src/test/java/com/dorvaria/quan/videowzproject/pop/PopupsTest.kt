@@ -199,6 +199,7 @@ class PopupsTest : RobolectricBase() {
         assertEquals(
             listOf(
                 "view_window_double_reward {\"scene\":\"video\",\"times\":1}",
+                "click_window_double_reward_double {\"scene\":\"video\",\"times\":1}",
                 "view_window_double_reward_result {\"scene\":\"video\",\"times\":4}",
                 "reward_error {\"position\":\"window_double\",\"error_code\":505}",
                 "click_window_double_reward_result_close {\"scene\":\"video\",\"times\":4}",
