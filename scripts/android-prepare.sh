@@ -10,7 +10,7 @@ gen=$target/generated-sources/r
 rm -rf "$out" "$gen"
 mkdir -p "$out" "$gen" "$target/classes" "$target/test-classes"
 res=""
-pkgs="com.qq.e:com.qq.ads"
+pkgs=""
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$out/$name
@@ -24,7 +24,7 @@ for aar in "$target"/aars/*.aar; do
     done
     if [ "$dest" = "$target/classes" ] && [ -d "$dir/res" ]; then res="$res -S $dir/res"; fi
     if [ -s "$dir/R.txt" ]; then
-        pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
+        pkgs="${pkgs:+$pkgs:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
     fi
 done
 # The app's res comes first, so its resources win.

@@ -14,10 +14,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
+import com.dorvaria.quan.videowzproject.R
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.net.UtilFastClickAbort
 import com.dorvaria.quan.videowzproject.utils.UtilCommon
-import com.qq.e.R
 
 class PopProtocol(private val mContext: Context) : PopBase(mContext) {
 

@@ -11,7 +11,7 @@ import com.allenliu.versionchecklib.v2.AllenVersionChecker
 import com.allenliu.versionchecklib.v2.builder.NotificationBuilder
 import com.allenliu.versionchecklib.v2.builder.UIData
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener
-import com.qq.e.R
+import com.dorvaria.quan.videowzproject.R
 
 import java.io.File
 

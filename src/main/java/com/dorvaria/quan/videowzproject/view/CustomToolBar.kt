@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dorvaria.quan.videowzproject.R.styleable
-import com.qq.ads.R
+import com.dorvaria.quan.videowzproject.R
 
 class CustomToolBar(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) :LinearLayout(context, attributeSet, defStyleAttr) {
 
