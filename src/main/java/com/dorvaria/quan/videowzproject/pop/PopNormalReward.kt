@@ -99,7 +99,7 @@ class PopNormalReward(context: Context) : PopBase(context) {
         if (context is Activity) {
             AdLocalManager.recordInterTriggerCondition(
                 interstitialScene,
-                (context as Activity?)!!,
+                context,
                 interstitialPosition
             )
         }
@@ -184,7 +184,7 @@ class PopNormalReward(context: Context) : PopBase(context) {
         if (interstitialScene == "signSucReward" && context is Activity) {
             AdLocalManager.recordInterTriggerCondition(
                 interstitialScene,
-                (context as Activity?)!!,
+                context,
                 interstitialPosition
             )
         }

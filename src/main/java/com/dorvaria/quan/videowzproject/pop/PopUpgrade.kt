@@ -58,7 +58,7 @@ class PopUpgrade(private val mContext: Context) : PopBase(mContext) {
             // popup. With a non-Activity context the tap only plays the sound and logs the event.
             if (isForceUpdate) {
                 if (context is Activity) {
-                    (context as Activity).finish()
+                    context.finish()
                 }
                 UtilEvent.trackEvent(
                         "click_upgrade_window_btn",

@@ -31,7 +31,7 @@ class CustomToolBar(context: Context, attributeSet: AttributeSet?, defStyleAttr:
         barTitle!!.text = mBarTitle
         barTitle!!.setTextColor(resources.getColor(textColor))
         // With a root given, inflate returns the root, so this colours the toolbar itself.
-        view!!.setBackgroundResource(background)
+        view.setBackgroundResource(background)
         typeArray.recycle()
     }
 

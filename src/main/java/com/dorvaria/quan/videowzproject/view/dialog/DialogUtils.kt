@@ -448,7 +448,6 @@ class DialogUtils : DialogBaseInterface {
         dialog.setCancelable(false)
         val window = dialog.window
         window?.setGravity(Gravity.CENTER)
-        window?.setGravity(Gravity.CENTER)
 
         val lp = window?.getAttributes()
         val dm = DisplayMetrics()
@@ -456,7 +455,7 @@ class DialogUtils : DialogBaseInterface {
         windowManager.defaultDisplay.getMetrics(dm)
         // The window is stretched to the display size reported by getMetrics, which can leave out
         // system bar areas.
-        lp?.width = (dm.widthPixels * 1)
+        lp?.width = dm.widthPixels
         lp?.height = dm.heightPixels
         window?.setAttributes(lp)
         return dialog
@@ -617,13 +616,12 @@ class DialogUtils : DialogBaseInterface {
         dialog.setCancelable(false)
         val window = dialog.window
         window?.setGravity(Gravity.CENTER)
-        window?.setGravity(Gravity.CENTER)
 
         val lp = window?.getAttributes()
         val dm = DisplayMetrics()
         val windowManager = activity.windowManager
         windowManager.defaultDisplay.getMetrics(dm)
-        lp?.width = (dm.widthPixels)
+        lp?.width = dm.widthPixels
         lp?.height = dm.heightPixels
         window?.setAttributes(lp)
         return dialog
