@@ -3,6 +3,7 @@ package com.dorvaria.quan.videowzproject.pop
 import android.app.Activity
 import android.content.Context
 import android.graphics.Paint
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -239,8 +240,7 @@ class PopNormalReward(context: Context) : PopBase(context) {
         }
         tvContent.text = "每日任务奖励"
         tvSignSucReward.text = String.format("+%s", coinRewardNum)
-        // Gravity 0 is Gravity.NO_GRAVITY, with zero x and y offsets.
-        showAtLocation(parent, 0, 0, 0)
+        showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0)
         SoundPoolManager.showSound(R.raw.ads_success)
         UtilView.showFireworkView(animationView)
     }
@@ -258,7 +258,7 @@ class PopNormalReward(context: Context) : PopBase(context) {
         vNormalGet.show()
         tvDesc.text = "已存入余额,可提现"
         tvSignSucReward.text = String.format("+%s", coinRewardNum)
-        showAtLocation(parent, 0, 0, 0)
+        showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0)
         SoundPoolManager.showSound(R.raw.ads_success)
         UtilView.showFireworkView(animationView)
         UtilEvent.trackEvent("reward_window", "position", "unlock_drama")
@@ -275,7 +275,7 @@ class PopNormalReward(context: Context) : PopBase(context) {
         tvDesc.text = "已存入余额,可提现"
         tvContent.text = content
         tvSignSucReward.text = String.format("+%s", coinRewardNum)
-        showAtLocation(parent, 0, 0, 0)
+        showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0)
         SoundPoolManager.showSound(R.raw.ads_success)
         UtilView.showFireworkView(animationView)
         UtilEvent.trackEvent("view_window_home_box_result", "from", eventScene)
@@ -294,7 +294,7 @@ class PopNormalReward(context: Context) : PopBase(context) {
         tvDesc.text = "已存入余额,可提现"
         tvContent.text = String.format("连续签到%s天,获得奖励", signDay)
         tvSignSucReward.text = String.format("+%s", coinRewardNum)
-        showAtLocation(parent, 0, 0, 0)
+        showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0)
         SoundPoolManager.showSound(R.raw.ads_success)
         UtilView.showFireworkView(animationView)
 

@@ -1,6 +1,7 @@
 package com.dorvaria.quan.videowzproject.pop
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 
@@ -17,6 +18,6 @@ class PopPermissionHint(context: Context) : PopBase(context) {
     }
 
     fun show(parent: View) {
-        showAtLocation(parent, 0, 0, 0)
+        showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0)
     }
 }
