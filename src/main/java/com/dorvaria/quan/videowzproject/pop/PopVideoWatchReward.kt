@@ -54,7 +54,7 @@ class PopVideoWatchReward(context: Context) : PopBase(context) {
 
                 // The logged "real" value is true when the tap is reported as a cancel and false
                 // when the threshold turned it into a get.
-                var fake = true
+                var real = true
                 // The decline count is persisted and is not reset here. Once it reaches
                 // autoShowRewardUserTapNoCnt, a decline tap is reported as
                 // "video_watch_reward_get". With a threshold of 3, the third and every later tap
@@ -62,7 +62,7 @@ class PopVideoWatchReward(context: Context) : PopBase(context) {
                 SPFUserData.userTapVideoLeftBottomRedPacketNoCnt += 1
                 if (SPFUserData.userTapVideoLeftBottomRedPacketNoCnt >= SPFAppConfig.autoShowRewardUserTapNoCnt) {
                     iPopBtnActionListener?.onPopActionClick("video_watch_reward_get")
-                    fake = false
+                    real = false
                 } else {
                     iPopBtnActionListener?.onPopActionClick("video_watch_reward_cancel")
                     UtilEvent.trackEvent(
@@ -77,7 +77,7 @@ class PopVideoWatchReward(context: Context) : PopBase(context) {
                         "from",
                         eventScene,
                         "real",
-                        fake
+                        real
                 )
             }
         }
